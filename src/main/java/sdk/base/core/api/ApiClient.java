@@ -31,6 +31,7 @@ public class ApiClient {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
+                .sslSocketFactory(createSslSocketFactory(), new TrustAllManager())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)

@@ -515,6 +515,7 @@ public class PelmeTiaSdkPlugin extends AbsSDKPlugin {
         }
         // When the state is UN_INIT or INIT_FAIL, initSdk is called again, so a failed init is
         // retried on the next login.
+        mSDKInitState = SDKInitState.INIT_ING;
         SYSDK.getInstance().initSdk(activity, true);
     }
 
