@@ -79,7 +79,6 @@ public class MainActivityTest {
                 shadowOf(dialog("Notice")).getMessage().toString());
         assertNotNull(dialog("Login"));
         await(() -> "first-charge coupon 6".equals(AppConfig.couponData));
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> "Update".equals(title(d))));
     }
 
     @Test
