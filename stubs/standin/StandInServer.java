@@ -1,8 +1,8 @@
 /*
  * Stand-in for the two servers that the SDK talks to, which can't be had here; not part of the product.
- * It serves the game-box server (http://api.gamebox.example/?ct=sdk2021&ac=...) and the auth server
- * (http://db.authhost.example/api/login.php) on 127.0.0.1:80; the JVM's hosts file (-Djdk.net.hosts.file)
- * points both names at it. Its data is standin.properties beside it. It checks passwords, issues and
+ * It serves the game-box server (http://api.gamebox.example/?ct=sdk2021&ac=...) on 127.0.0.1:80 and the
+ * auth server (https://db.authhost.example/api/login.php) on 127.0.0.1:443 with the key that the build
+ * makes in target/standin.p12; the JVM's hosts file (-Djdk.net.hosts.file) points both names at it. Its data is standin.properties beside it. It checks passwords, issues and
  * verifies random tokens, and records roles and orders. Pay is a billing stand-in: it answers unpaid
  * unless a test calls setPaid(true).
  */
@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -21,6 +23,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,8 +34,13 @@ import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StandInServer {
     private static final String DATA_FILE = "stubs/standin/standin.properties";
+    private static final String KEY_FILE = "target/standin.p12";
+    private static final char[] KEY_PASSWORD = "standin".toCharArray();
     private static final Gson GSON = new Gson();
 
     private static final Properties sData = new Properties();
@@ -41,9 +50,10 @@ public class StandInServer {
     private static final List<Map<?, ?>> sOrders = Collections.synchronizedList(new ArrayList<Map<?, ?>>());
     private static volatile boolean sPaid;
     private static HttpServer sServer;
+    private static HttpsServer sAuthServer;
 
     /** Starts with the data file's contents, no tokens, roles or orders, and pay answering unpaid. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws IOException, GeneralSecurityException {
         try (Reader in = new InputStreamReader(new FileInputStream(DATA_FILE), StandardCharsets.UTF_8)) {
             sData.clear();
             sData.load(in);
@@ -53,25 +63,45 @@ public class StandInServer {
         sOrders.clear();
         sPaid = false;
         sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        sServer.createContext("/", new HttpHandler() {
+        sServer.createContext("/", handler(false));
+        sServer.start();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(KEY_FILE)) {
+            keyStore.load(in, KEY_PASSWORD);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, KEY_PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        sAuthServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        sAuthServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        sAuthServer.createContext("/api/login.php", handler(true));
+        sAuthServer.start();
+    }
+
+    private static HttpHandler handler(final boolean authServer) {
+        return new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                byte[] body = GSON.toJson(answer(exchange.getRequestURI().getPath(),
-                        query(exchange.getRequestURI().getRawQuery()))).getBytes(StandardCharsets.UTF_8);
+                Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+                byte[] body = GSON.toJson(authServer ? author(query) : answer(query)).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
             }
-        });
-        sServer.start();
+        };
     }
 
     public static synchronized void stop() {
         if (null != sServer) {
             sServer.stop(0);
             sServer = null;
+        }
+        if (null != sAuthServer) {
+            sAuthServer.stop(0);
+            sAuthServer = null;
         }
     }
 
@@ -85,13 +115,14 @@ public class StandInServer {
         return sRoles;
     }
 
-    private static Object answer(String path, Map<String, String> query) {
-        if (path.endsWith("/api/login.php")) {
-            if (null == sData.getProperty("author." + query.get("author"))) {
-                return map("code", 0);
-            }
-            return map("code", 1, "url", sData.getProperty("box_url"), "app_android", sData.getProperty("box_package"));
+    private static Object author(Map<String, String> query) {
+        if (null == sData.getProperty("author." + query.get("author"))) {
+            return map("code", 0);
         }
+        return map("code", 1, "url", sData.getProperty("box_url"), "app_android", sData.getProperty("box_package"));
+    }
+
+    private static Object answer(Map<String, String> query) {
         Map<?, ?> value = null == query.get("value") ? new HashMap<String, Object>()
                 : GSON.fromJson(query.get("value"), Map.class);
         String action = String.valueOf(query.get("ac"));

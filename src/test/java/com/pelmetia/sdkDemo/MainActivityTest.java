@@ -89,6 +89,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void versionCheckAfterUpgradeStoresTheNewVersion() throws Exception {
+        final SPUtils preferences = new SPUtils(RuntimeEnvironment.getApplication());
+        preferences.putString(SPUtils.KYZH_VERSION, "older");
+        preferences.putString(SPUtils.KYZH_APPNAME, "Demo Game");
+        start();
+        final String current = SdkBootstrap.getVersionCode(mActivity);
+        await(() -> current.equals(preferences.getString(SPUtils.KYZH_VERSION, "")));
+    }
+
+    @Test
     public void loginChecksAccountAndToken() throws Exception {
         start();
         login("demo", "wrong");
@@ -209,6 +219,11 @@ public class MainActivityTest {
         start();
         toast("Login failed");
         assertEquals(0, count("Login"));
+
+        // A game calling the channel SDK's login after the failed init gets a failure, not a wait.
+        ShadowToast.reset();
+        SYSDK.getInstance().login(mActivity);
+        toast("Login failed");
     }
 
     private void start() {

@@ -36,10 +36,14 @@ public class ThirdApi implements ISYApi {
      */
     private boolean isShowLog = true;//日志打印开关
     /**
-     * Set only by the init callbacks and read by login(); stays false until success() runs, so a
-     * failed init leaves login() retrying forever.
+     * Set only by the init callbacks and read by login(); stays false until success() runs.
      */
     private boolean initSuccess;
+    /**
+     * Set when init reports an error, cleared when init starts again; login() then fails instead
+     * of waiting.
+     */
+    private boolean initFailed;
 
     private String app_id;
     private String login_key;
@@ -96,6 +100,7 @@ public class ThirdApi implements ISYApi {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                initFailed = false;
                 // Each call re-reads and re-splits the config. Fewer than three comma-separated
                 // values throws here on the UI thread, and no init callback is sent.
                 app_id = getParams()[0];
@@ -117,6 +122,7 @@ public class ThirdApi implements ISYApi {
                     public void error() {
                         //初始化失败
                         initSuccess = false;
+                        initFailed = true;
                         showLog("初始化失败");
                         SYSDK.getInstance().getCallBack().initSdk("初始化失败",2);
                     }
@@ -177,8 +183,8 @@ public class ThirdApi implements ISYApi {
      */
     @Override
     public void login(final Activity activity) {
-        // While init has not succeeded, login re-posts itself every 2000 ms with no limit. It uses
-        // the current SYSDK activity, not the one passed in.
+        // While init is pending, login re-posts itself every 2000 ms until init succeeds or fails.
+        // It uses the current SYSDK activity, not the one passed in.
         if(initSuccess){
             showLog("初始化成功,开始调用登录");
             getActivity().runOnUiThread(new Runnable() {
@@ -207,6 +213,9 @@ public class ThirdApi implements ISYApi {
                     });
                 }
             });
+        }else if(initFailed){
+            showLog("初始化失败,无法登录");
+            SYSDK.getInstance().getCallBack().login("初始化失败", 2);
         }else{
             showLog("初始化未成功，开始等待");
             handler.postDelayed(new Runnable() {

@@ -141,6 +141,7 @@ public class SdkBootstrap {
                 if (TextUtils.isEmpty(version)) {
                     preferenceUtil.putString(SPUtils.KYZH_VERSION, curVersion);
                 } else if (!TextUtils.equals(curVersion, version)) {
+                    preferenceUtil.putString(SPUtils.KYZH_VERSION, curVersion);
                     preferenceUtil.putString(SPUtils.KYZH_APPNAME, "");
                 }
                 String apname = preferenceUtil.getString(SPUtils.KYZH_APPNAME, "");
@@ -173,7 +174,7 @@ public class SdkBootstrap {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://db.authhost.example/")
+                .baseUrl("https://db.authhost.example/")
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
