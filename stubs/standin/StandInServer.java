@@ -2,8 +2,9 @@
  * Stand-in for the two servers that the SDK talks to, which can't be had here; not part of the product.
  * It serves the game-box server (http://api.gamebox.example/?ct=sdk2021&ac=...) on 127.0.0.1:80 and the
  * auth server (https://db.authhost.example/api/login.php) on 127.0.0.1:443 with the key that the build
- * makes in target/standin.p12; the JVM's hosts file (-Djdk.net.hosts.file) points both names at it. Its data is standin.properties beside it. It checks passwords, issues and
- * verifies random tokens, and records roles and orders. Pay is a billing stand-in: it answers unpaid
+ * makes in target/standin.p12; the JVM's hosts file (-Djdk.net.hosts.file) points both names at it.
+ * Its data is standin.properties beside it. It checks passwords, issues and verifies random tokens,
+ * and records roles and orders. Pay is a billing stand-in: it answers unpaid
  * unless a test calls setPaid(true).
  */
 package standin;
