@@ -31,7 +31,7 @@ public class ApiClient {
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
-                .sslSocketFactory(createSslSocketFactory(), new TrustAllManager())
+                .sslSocketFactory(createSslSocketFactory(), new DefaultTrustManager())
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(AppConfig.baseUrl)
@@ -58,7 +58,7 @@ public class ApiClient {
     /**
      * 使用系统默认证书校验的TrustManager
      */
-    public static class TrustAllManager implements X509TrustManager {
+    public static class DefaultTrustManager implements X509TrustManager {
         private final X509TrustManager delegate = defaultTrustManager();
 
         private static X509TrustManager defaultTrustManager() {
