@@ -41,7 +41,7 @@ public class ApiPaths {
     public static String serverListPath = "?ct=sdk2021&ac=server_list";
     public static String taskPath = "?ct=sdk2021&ac=renwu";
     public static String rebatePath = "?ct=sdk2021&ac=fanli";
-    public static String bountyPath = "?ct=sdk2021&ac=xaunfuqiu";
+    public static String floatBallPath = "?ct=sdk2021&ac=xaunfuqiu";
     public static String smallListPath = "?ct=sdk2021&ac=get_small_list";
     public static String facePath = "?ct=face";
     public static String smallLoginCheckPath = "?ct=sdk2021&ac=small_is_login";

@@ -71,7 +71,7 @@ public interface ApiService {
     Call<Code<AccountLogin>> mobileLogin(@Url String path, @Query("value") String value);
 
     @GET
-    Call<Code<String>> logoutUser(@Url String path, @Query("appid") String appId, @Query("member_id") String memberId);
+    Call<Code<String>> getNotice(@Url String path, @Query("appid") String appId, @Query("member_id") String memberId);
 
     @GET
     Call<Code<String>> unbindAccount(@Url String path, @Query("token") String token, @Query("appid") String appId, @Query("member_id") String memberId);
@@ -83,7 +83,7 @@ public interface ApiService {
     Call<Code<String>> deleteItem(@Url String path, @Query("token") String token, @Query("id") String itemId);
 
     @GET
-    Call<Code<String>> getUserStatus(@Url String path, @Query("appid") String appId, @Query("member_id") String memberId);
+    Call<Code<String>> getFloatBallData(@Url String path, @Query("appid") String appId, @Query("member_id") String memberId);
 
     @POST
     Call<Code<String>> getTypeData(@Url String path, @Query("token") String token, @Query("type") String type);

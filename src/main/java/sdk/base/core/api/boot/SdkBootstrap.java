@@ -69,7 +69,7 @@ public class SdkBootstrap {
      * 请求接口数据并标记就绪
      */
     public static void fetchStartupData() {
-        ApiClient.createApi().getUserStatus(ApiPaths.bountyPath, AppConfig.appId, AppConfig.memberId)
+        ApiClient.createApi().getFloatBallData(ApiPaths.floatBallPath, AppConfig.appId, AppConfig.memberId)
                 .enqueue(new Callback<Code<String>>() {
                     @Override
                     public void onFailure(Call<Code<String>> call, Throwable t) {
@@ -95,7 +95,7 @@ public class SdkBootstrap {
      * 获取游戏公告
      */
     public static void fetchAnnouncement(final Activity activity, final StringListener listener) {
-        ApiClient.createApi().logoutUser(ApiPaths.noticePath, AppConfig.appId, AppConfig.memberId)
+        ApiClient.createApi().getNotice(ApiPaths.noticePath, AppConfig.appId, AppConfig.memberId)
                 .enqueue(new Callback<Code<String>>() {
                     @Override
                     public void onFailure(Call<Code<String>> call, Throwable t) {
