@@ -49,11 +49,11 @@ public class SdkBootstrap {
     /**
      * 获取当前应用版本号
      */
-    public static String getVersionCode(Context mcontext) {
+    public static String getVersionCode(Context context) {
         String versionCode = "";
         try {
-            PackageManager pm = mcontext.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(mcontext.getPackageName(), 0);
+            PackageManager pm = context.getPackageManager();
+            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = pi.getLongVersionCode() + "";
             } else {
@@ -144,10 +144,10 @@ public class SdkBootstrap {
                     preferenceUtil.putString(SPUtils.KYZH_VERSION, curVersion);
                     preferenceUtil.putString(SPUtils.KYZH_APPNAME, "");
                 }
-                String apname = preferenceUtil.getString(SPUtils.KYZH_APPNAME, "");
-                if (TextUtils.isEmpty(apname)) {
+                String savedAppName = preferenceUtil.getString(SPUtils.KYZH_APPNAME, "");
+                if (TextUtils.isEmpty(savedAppName)) {
                     preferenceUtil.putString(SPUtils.KYZH_APPNAME, response.body().app_name);
-                } else if (!TextUtils.equals(apname, response.body().app_name)) {
+                } else if (!TextUtils.equals(savedAppName, response.body().app_name)) {
                     h5Url = response.body().aurl_h5;
                     listener.success();
                     return;
