@@ -355,12 +355,12 @@ public class PelmeTiaSdkPlugin extends AbsSDKPlugin {
             // absent "money" is sent as "0". Only malformed JSON, or an exception from the setters
             // or the SYSDK call, reaches the catch block.
             JSONObject jsonObject = new JSONObject(serverData);
-            String orderId = jsonObject.optString("cpOrderId");         // 游戏订单号
+            String cpOrderId = jsonObject.optString("cpOrderId");         // 游戏订单号
             int num = jsonObject.optInt("count"); // 商品数量
             String quantifier = jsonObject.optString("quantifier");         // 商品度量单位
             int money = jsonObject.optInt("money");         // 支付金额
             long timestamp = jsonObject.optLong("time"); // 时间戳
-            String notify_url = jsonObject.optString("extString");// 透传参数
+            String extString = jsonObject.optString("extString");// 透传参数
 
             // 构造支付订单对象
             SYOrderInfo orderInfo = new SYOrderInfo();
@@ -382,7 +382,7 @@ public class PelmeTiaSdkPlugin extends AbsSDKPlugin {
             // 角色等级
             orderInfo.setRoleLevel(payInfo.getRoleLevel() != null?payInfo.getRoleLevel():"");
             // 游戏系统订单号
-            orderInfo.setCpOrderId(orderId);
+            orderInfo.setCpOrderId(cpOrderId);
             // 购买的总金额
             orderInfo.setMoney(String.valueOf(money));
             // 产品的唯一标识
@@ -398,7 +398,7 @@ public class PelmeTiaSdkPlugin extends AbsSDKPlugin {
             // 时间戳
             orderInfo.setTime(String.valueOf(timestamp));
             // 发货时候需要的透传参数
-            orderInfo.setExtString(notify_url);
+            orderInfo.setExtString(extString);
             // 调用SDK支付接口
             SYSDK.getInstance().pay(orderInfo, activity);
 
